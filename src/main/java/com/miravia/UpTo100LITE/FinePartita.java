@@ -104,6 +104,7 @@ public class FinePartita extends Activity {
         			intent.setType("text/plain");
         			intent.putExtra(android.content.Intent.EXTRA_TEXT, "Scarica anche tu questo bellissimo passatempo da https://play.google.com/store/apps/details?id=com.miravia.UpTo100LITE");
         			startActivity(Intent.createChooser(intent, "Consiglia ad un amico tramite:"));
+        			return true;
 
         case 2:
         			finish();

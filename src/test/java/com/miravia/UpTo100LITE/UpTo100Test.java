@@ -1,11 +1,16 @@
 package com.miravia.UpTo100LITE;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.Menu;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -15,6 +20,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenu;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -130,5 +137,50 @@ public class UpTo100Test {
 		tocca(0, 30, 0);
 		assertEquals("2 %", percentuale.getText().toString());
 		assertCella(R.drawable.i1, 0);
+	}
+
+	/** Picks the item with this title from the activity's own options menu. */
+	static void scegli(Activity attivita, String voce) {
+		Menu menu = new RoboMenu(attivita);
+		attivita.onCreateOptionsMenu(menu);
+		for (int i = 0; i < menu.size(); i++) {
+			if (menu.getItem(i).getTitle().equals(voce)) {
+				attivita.onOptionsItemSelected(menu.getItem(i));
+			}
+		}
+	}
+
+	/** Checks that a chooser was started around the text/plain share with the store link. */
+	static void assertInvito(Activity attivita) {
+		Intent scelta = shadowOf(attivita).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CHOOSER, scelta.getAction());
+		Intent invito = scelta.getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(Intent.ACTION_SEND, invito.getAction());
+		assertEquals("text/plain", invito.getType());
+		assertTrue(invito.getStringExtra(Intent.EXTRA_TEXT)
+				.contains("https://play.google.com/store/apps/details?id=com.miravia.UpTo100LITE"));
+	}
+
+	@Test
+	public void menuInfoShowsTheRules() {
+		scegli(gioco, "INFO");
+		assertEquals("Informazioni", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+	}
+
+	@Test
+	public void menuInviteStartsTheShareChooser() {
+		scegli(gioco, "Invita amici");
+		assertInvito(gioco);
+	}
+
+	@Test
+	public void menuExitAsksAndNoKeepsTheGame() {
+		scegli(gioco, "Esci");
+		AlertDialog domanda = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("Sei sicuro di voler uscire?", shadowOf(domanda).getMessage().toString());
+		domanda.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		ShadowLooper.idleMainLooper();
+		assertFalse(domanda.isShowing());
+		assertFalse(gioco.isFinishing());
 	}
 }
