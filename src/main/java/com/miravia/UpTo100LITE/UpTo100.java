@@ -28,6 +28,8 @@ public class UpTo100 extends Activity {
 	final String FILENAME = "statistiche";
 	SharedPreferences sp;
 	int modalita;
+	private MediaPlayer ok_sound;
+	private MediaPlayer no_sound;
 	public static final String PREFS_NAME = "Settings";
 	
     @Override
@@ -47,9 +49,9 @@ public class UpTo100 extends Activity {
         
         percent.setText("0 %");
         final Vibrator myVib = (Vibrator) getSystemService(VIBRATOR_SERVICE);									
-		// Each player is created once and restarted on every tap.
-		final MediaPlayer ok_sound = MediaPlayer.create(this, R.raw.ok_sound);
-		final MediaPlayer no_sound = MediaPlayer.create(this, R.raw.no_sound);
+		// Each player is created once, restarted on every tap and released in onDestroy.
+		ok_sound = MediaPlayer.create(this, R.raw.ok_sound);
+		no_sound = MediaPlayer.create(this, R.raw.no_sound);
 		adapterForImage = new ImageAdapter(this);
 		
 		gridview.setAdapter(adapterForImage);
@@ -61,9 +63,9 @@ public class UpTo100 extends Activity {
 			public void onItemClick(AdapterView<?> parent, View v, int position,
 					long id) {
 				
-				// With a count of 99 before this tap, a result of 100 is stored and the end screen
-				// starts.
-				if(adapterForImage.getCont() == 99) {
+				// With a count of 99 before this tap, a tap on the empty cell stores a result of 100 and
+				// starts the end screen; that cell is always a legal jump, or 99 would have lost.
+				if(adapterForImage.getCont() == 99 && adapterForImage.getItem(position).equals(0)) {
 					String PREFS_NAME = "Risultati";
 				    // "Risultati" and the "risultato" key are the ones FinePartita reads to show
 				    // the outcome.
@@ -74,6 +76,7 @@ public class UpTo100 extends Activity {
 	    		    Intent fine = new Intent(UpTo100.this,FinePartita.class);
 					startActivity(fine);
 					finish();
+					return;
 				}
 				Log.i("INFO", "Method onItemClick(), position=" + position);
 
@@ -208,6 +211,18 @@ public class UpTo100 extends Activity {
 		 return false;
 	
 	 }
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		// MediaPlayer.create gives null when a sound can't be opened.
+		if (ok_sound != null) {
+			ok_sound.release();
+		}
+		if (no_sound != null) {
+			no_sound.release();
+		}
+	}
 
 	@Override
 	public void onResume() {

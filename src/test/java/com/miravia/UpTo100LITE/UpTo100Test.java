@@ -61,6 +61,7 @@ public class UpTo100Test {
 		assertEquals(risultato, gioco.getSharedPreferences("Risultati", 0).getInt("risultato", -1));
 		Intent fine = shadowOf(gioco).getNextStartedActivity();
 		assertEquals(FinePartita.class.getName(), fine.getComponent().getClassName());
+		assertNull(shadowOf(gioco).getNextStartedActivity());
 		assertTrue(gioco.isFinishing());
 	}
 
