@@ -54,7 +54,7 @@ public class FinePartita extends Activity {
 		news.show();
 		
 		
-		sp = getSharedPreferences(PREFS_NAME,0);
+		sp = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		// Defaults to 0 when no result has been stored, so the screen then reads "IL 0 %".
 		risultato = sp.getInt("risultato", 0);
 		Button nuova_partita = (Button) findViewById(R.id.nuova_partita);
@@ -89,8 +89,8 @@ public class FinePartita extends Activity {
 	
 	public boolean onCreateOptionsMenu(Menu menu) {
 		// Item ids 1 and 2 must match the cases in onOptionsItemSelected.
-		MenuItem Condividi = menu.add(0,1,1,"Invita amici");
-		MenuItem Esci = menu.add(0,2,2,"Esci");
+		MenuItem Condividi = menu.add(Menu.NONE,1,1,"Invita amici");
+		MenuItem Esci = menu.add(Menu.NONE,2,2,"Esci");
     	Condividi.setIcon(R.drawable.share_icon2);
     	Esci.setIcon(R.drawable.esci_icon);
 		return true;

@@ -42,7 +42,7 @@ public class UpTo100 extends Activity {
  		AdBuddiz.getInstance().showAd();
  		
  		// The "Settings" preferences hold "MODALITA", which is read in onResume.
- 		sp = getSharedPreferences(PREFS_NAME,0);
+ 		sp = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
                  
         final GridView gridview = (GridView) findViewById(R.id.PuzzleGridView);
         final TextView percent = (TextView) findViewById(R.id.percentuale);
@@ -69,7 +69,7 @@ public class UpTo100 extends Activity {
 					String PREFS_NAME = "Risultati";
 				    // "Risultati" and the "risultato" key are the ones FinePartita reads to show
 				    // the outcome.
-				    sp = getSharedPreferences(PREFS_NAME,0);
+				    sp = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 				    SharedPreferences.Editor editor = sp.edit();
 				    editor.putInt("risultato", 100);
 				    editor.commit();
@@ -110,7 +110,7 @@ public class UpTo100 extends Activity {
 				// the result.
 				if (adapterForImage.checkPerdita(position)) {
 					String PREFS_NAME = "Risultati";
-					sp = getSharedPreferences(PREFS_NAME,0);
+					sp = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 				    SharedPreferences.Editor editor = sp.edit();
 				    editor.putInt("risultato", adapterForImage.getCont());
 				    editor.commit();
@@ -121,7 +121,7 @@ public class UpTo100 extends Activity {
 				// A count of 100 means the table is full, so 100 is stored as the result.
 				if(adapterForImage.getCont() == 100) {
 					String PREFS_NAME = "Risultati";
-				    sp = getSharedPreferences(PREFS_NAME,0);
+				    sp = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 				    SharedPreferences.Editor editor = sp.edit();
 				    editor.putInt("risultato", adapterForImage.getCont());
 				    editor.commit();
@@ -160,9 +160,9 @@ public class UpTo100 extends Activity {
     
     public boolean onCreateOptionsMenu(Menu menu) {
 			// Item ids 1, 2 and 3 must match the cases in onOptionsItemSelected.
-			MenuItem Info = menu.add(0,1,1,"INFO");
-			MenuItem Condividi = menu.add(0,2,2,"Invita amici");
-			MenuItem Esci = menu.add(0,3,3,"Esci");
+			MenuItem Info = menu.add(Menu.NONE,1,1,"INFO");
+			MenuItem Condividi = menu.add(Menu.NONE,2,2,"Invita amici");
+			MenuItem Esci = menu.add(Menu.NONE,3,3,"Esci");
 			Esci.setIcon(R.drawable.esci_icon);
 			Info.setIcon(R.drawable.info_icon);
 			Condividi.setIcon(R.drawable.share_icon2);

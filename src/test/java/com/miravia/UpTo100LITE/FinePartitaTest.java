@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.TextView;
@@ -30,7 +31,7 @@ public class FinePartitaTest {
 	}
 
 	private void salva(int risultato) {
-		RuntimeEnvironment.getApplication().getSharedPreferences("Risultati", 0).edit().putInt("risultato", risultato).commit();
+		RuntimeEnvironment.getApplication().getSharedPreferences("Risultati", Context.MODE_PRIVATE).edit().putInt("risultato", risultato).commit();
 	}
 
 	@Test

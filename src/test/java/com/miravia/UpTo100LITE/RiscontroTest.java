@@ -34,7 +34,7 @@ public class RiscontroTest {
 					new ShadowMediaPlayer.MediaInfo(200, 0));
 		}
 		ShadowMediaPlayer.setCreateListener((player, shadow) -> suoni.add(player));
-		RuntimeEnvironment.getApplication().getSharedPreferences("Settings", 0).edit().putInt("MODALITA", modalita).commit();
+		RuntimeEnvironment.getApplication().getSharedPreferences("Settings", Context.MODE_PRIVATE).edit().putInt("MODALITA", modalita).commit();
 		UpTo100 gioco = Robolectric.buildActivity(UpTo100.class).setup().get();
 		griglia = gioco.findViewById(R.id.PuzzleGridView);
 		vibrazione = shadowOf((Vibrator) gioco.getSystemService(Context.VIBRATOR_SERVICE));

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.Menu;
@@ -58,7 +59,7 @@ public class UpTo100Test {
 	}
 
 	private void assertFine(int risultato) {
-		assertEquals(risultato, gioco.getSharedPreferences("Risultati", 0).getInt("risultato", -1));
+		assertEquals(risultato, gioco.getSharedPreferences("Risultati", Context.MODE_PRIVATE).getInt("risultato", -1));
 		Intent fine = shadowOf(gioco).getNextStartedActivity();
 		assertEquals(FinePartita.class.getName(), fine.getComponent().getClassName());
 		assertNull(shadowOf(gioco).getNextStartedActivity());
