@@ -66,10 +66,9 @@ public class UpTo100 extends Activity {
 				// With a count of 99 before this tap, a tap on the empty cell stores a result of 100 and
 				// starts the end screen; that cell is always a legal jump, or 99 would have lost.
 				if(adapterForImage.getCont() == 99 && adapterForImage.getItem(position).equals(0)) {
-					String PREFS_NAME = "Risultati";
 				    // "Risultati" and the "risultato" key are the ones FinePartita reads to show
 				    // the outcome.
-				    sp = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
+				    sp = getSharedPreferences(FinePartita.PREFS_NAME, MODE_PRIVATE);
 				    SharedPreferences.Editor editor = sp.edit();
 				    editor.putInt("risultato", 100);
 				    editor.commit();
@@ -109,8 +108,7 @@ public class UpTo100 extends Activity {
 				// When the adapter reports a loss after this move, the current count is stored as
 				// the result.
 				if (adapterForImage.checkPerdita(position)) {
-					String PREFS_NAME = "Risultati";
-					sp = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
+					sp = getSharedPreferences(FinePartita.PREFS_NAME, MODE_PRIVATE);
 				    SharedPreferences.Editor editor = sp.edit();
 				    editor.putInt("risultato", adapterForImage.getCont());
 				    editor.commit();
@@ -120,8 +118,7 @@ public class UpTo100 extends Activity {
 				}
 				// A count of 100 means the table is full, so 100 is stored as the result.
 				if(adapterForImage.getCont() == 100) {
-					String PREFS_NAME = "Risultati";
-				    sp = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
+				    sp = getSharedPreferences(FinePartita.PREFS_NAME, MODE_PRIVATE);
 				    SharedPreferences.Editor editor = sp.edit();
 				    editor.putInt("risultato", adapterForImage.getCont());
 				    editor.commit();
