@@ -57,9 +57,9 @@ public class FinePartita extends Activity {
 		sp = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		// Defaults to 0 when no result has been stored, so the screen then reads "IL 0 %".
 		risultato = sp.getInt("risultato", 0);
-		Button nuova_partita = (Button) findViewById(R.id.nuova_partita);
-		Button exit = (Button) findViewById(R.id.Esci);
-		TextView punteggio = (TextView) findViewById(R.id.risultato_2);
+		Button nuova_partita = findViewById(R.id.nuova_partita);
+		Button exit = findViewById(R.id.Esci);
+		TextView punteggio = findViewById(R.id.risultato_2);
 		// Only exactly 100 counts as a win; 99 still shows the percentage text.
 		if (risultato == 100) {
 			punteggio.setText("COMPLIMENTI \nHAI VINTO!!!");

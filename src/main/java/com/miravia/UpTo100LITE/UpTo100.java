@@ -44,8 +44,8 @@ public class UpTo100 extends Activity {
  		// The "Settings" preferences hold "MODALITA", which is read in onResume.
  		sp = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
                  
-        final GridView gridview = (GridView) findViewById(R.id.PuzzleGridView);
-        final TextView percent = (TextView) findViewById(R.id.percentuale);
+        final GridView gridview = findViewById(R.id.PuzzleGridView);
+        final TextView percent = findViewById(R.id.percentuale);
         
         percent.setText("0 %");
         final Vibrator myVib = (Vibrator) getSystemService(VIBRATOR_SERVICE);									
@@ -140,7 +140,7 @@ public class UpTo100 extends Activity {
 
 		adapterForImage.reset();
 		adapterForImage.notifyDataSetChanged();
-		TextView percent = (TextView) findViewById(R.id.percentuale);
+		TextView percent = findViewById(R.id.percentuale);
 		percent.setText("0 %");
 
 	}
@@ -149,7 +149,7 @@ public class UpTo100 extends Activity {
   		
     	adapterForImage.Undo(v);
   		
-  		TextView percent = (TextView) findViewById(R.id.percentuale);
+  		TextView percent = findViewById(R.id.percentuale);
   		// The label is refreshed from the adapter's count after the undo.
   		percent.setText(adapterForImage.getCont() + " %");
   		
