@@ -14,19 +14,17 @@ public class Introduzione extends Activity {
 		Thread intro = new Thread() {
 			public void run() {
 				try {
-					try {
-						int IntroTimer = 0;
-						int durataIntro = 3000;
-						while (IntroTimer < durataIntro) {
-							sleep(1000);
-							IntroTimer += 1000;
-						}
-						startActivity(new Intent(
-								"android.gridview.puzzle.CLEARSCREEN"));
-
-					} catch (InterruptedException e) {
-						e.printStackTrace();
+					int IntroTimer = 0;
+					int durataIntro = 3000;
+					while (IntroTimer < durataIntro) {
+						sleep(1000);
+						IntroTimer += 1000;
 					}
+					startActivity(new Intent(
+							"android.gridview.puzzle.CLEARSCREEN"));
+
+				} catch (InterruptedException e) {
+					e.printStackTrace();
 				} finally {
 					Introduzione.this.finish();
 				}
